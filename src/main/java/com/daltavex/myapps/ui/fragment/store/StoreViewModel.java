@@ -1,0 +1,95 @@
+package com.daltavex.myapps.ui.fragment.store;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.daltavex.myapps.Models.AppsGridItemModel;
+import com.daltavex.myapps.Models.StoreMainModel;
+
+import java.util.ArrayList;
+
+/**
+ * Reads all categories once, then one "Apps" child per category, publishing the list as each
+ * category completes.
+ */
+public class StoreViewModel extends ViewModel {
+    DatabaseReference firebaseDatabase = FirebaseDatabase.getInstance().getReference().child("AppsCategory");
+    DatabaseReference firebaseDatabaseApps = FirebaseDatabase.getInstance().getReference().child("Apps");
+    ArrayList<StoreMainModel> storeMainModelArrayList = new ArrayList<>();
+    private MutableLiveData<ArrayList<StoreMainModel>> listMutableLiveData = new MutableLiveData<>();
+
+    public StoreViewModel() {
+        // Keeps both paths cached and synced locally so reads can be served from the device cache.
+        firebaseDatabase.keepSynced(true);
+        firebaseDatabaseApps.keepSynced(true);
+        firebaseDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // With no categories nothing is ever posted.
+                if (snapshot.getValue() != null){
+                    for (DataSnapshot snapshot1 : snapshot.getChildren()){
+                        AppsGridItemModel appsGridItemModel = snapshot1.getValue(AppsGridItemModel.class);
+                        StoreMainModel storeMainModel = new StoreMainModel();
+                        storeMainModel.setMainTitle(appsGridItemModel.getTitle());
+                        storeMainModel.setLink(appsGridItemModel.getLink());
+                        // A category's link is the key of its apps under "Apps".
+                        firebaseDatabaseApps.child(appsGridItemModel.getLink()).addListenerForSingleValueEvent(new ValueEventListener() {
+                            @Override
+                            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                ArrayList<AppsGridItemModel> appsGridItemModelArrayList = new ArrayList<>();
+                                if (snapshot.hasChildren()){
+                                    for (DataSnapshot snapshot1 : snapshot.getChildren()){
+                                        AppsGridItemModel appsGridItemModel1 = snapshot1.getValue(AppsGridItemModel.class);
+                                        appsGridItemModelArrayList.add(appsGridItemModel1);
+                                    }
+                                }else {
+                                    // An empty category gets one placeholder item instead of no
+                                    // items.
+                                    appsGridItemModelArrayList.add(setNoData());
+                                }
+                                storeMainModel.setAppsGridItemModelArrayList(appsGridItemModelArrayList);
+                                // Categories are appended in the order their reads finish, not
+                                // their stored order. The same list instance is posted each time,
+                                // so coalesced posts lose nothing.
+                                storeMainModelArrayList.add(storeMainModel);
+                                listMutableLiveData.postValue(storeMainModelArrayList);
+                            }
+
+                            // A failed read leaves this category out of the list.
+                            @Override
+                            public void onCancelled(@NonNull DatabaseError error) {
+
+                            }
+                        });
+                    }
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+                setNoData();
+            }
+        });
+    }
+
+    /**
+     * Placeholder item with a title and image only; no link is set.
+     */
+    private AppsGridItemModel setNoData(){
+        AppsGridItemModel appsGridItemModel1 = new AppsGridItemModel();
+        appsGridItemModel1.setTitle("No App Available");
+        appsGridItemModel1.setImage("https://icons.iconarchive.com/icons/noctuline/wall-e/256/EVE-icon.png");
+        return appsGridItemModel1;
+    }
+
+    public LiveData<ArrayList<StoreMainModel>> getText() {
+        return listMutableLiveData;
+    }
+}
