@@ -10,8 +10,11 @@ import android.content.pm.PackageInfo;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.daltavex.myapps.ui.activities.MainActivity;
 
 import org.junit.After;
@@ -71,6 +74,23 @@ public abstract class AppTestCase {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The node as the app would read it, once. */
+    protected static DataSnapshot read(DatabaseReference reference) {
+        DataSnapshot[] read = new DataSnapshot[1];
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return read[0];
     }
 
     protected static void installChrome() {
