@@ -5,7 +5,6 @@ package com.google.firebase.database;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.SerializationFeature;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,7 +17,6 @@ public class FirebaseDatabase {
     /** Shared by the whole package: converts beans to maps and stored values to beans. */
     static final ObjectMapper MAPPER = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-            .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false)
             .setDefaultPropertyInclusion(JsonInclude.Include.NON_NULL);
 
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
@@ -98,30 +96,17 @@ public class FirebaseDatabase {
         if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) {
             return value;
         }
-        if (value instanceof Character || value instanceof Enum) {
-            return value.toString();
-        }
-        Map<String, Object> map = new TreeMap<>();
-        if (value instanceof List) {
-            List<?> list = (List<?>) value;
-            for (int i = 0; i < list.size(); i++) {
-                putChild(map, String.valueOf(i), list.get(i));
-            }
-        } else if (value instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                putChild(map, String.valueOf(e.getKey()), e.getValue());
-            }
-        } else {
+        if (!(value instanceof Map)) {
             return toTree(MAPPER.convertValue(value, Map.class));
         }
-        return map.isEmpty() ? null : map;
-    }
-
-    private static void putChild(Map<String, Object> map, String key, Object value) {
-        Object child = toTree(value);
-        if (child != null) {
-            map.put(key, child);
+        Map<String, Object> map = new TreeMap<>();
+        for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+            Object child = toTree(e.getValue());
+            if (child != null) {
+                map.put(String.valueOf(e.getKey()), child);
+            }
         }
+        return map.isEmpty() ? null : map;
     }
 
     private static Object copy(Object node) {

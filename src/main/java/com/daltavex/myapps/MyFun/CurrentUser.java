@@ -241,12 +241,13 @@ public class CurrentUser {
     public static void signOut(Context context){
         FirebaseAuth.getInstance().signOut();
         Branch.getInstance().logout();
-        setUid(null,context);
         setIsUpdated(false,context);
         setName(null,context);
         setNumber(null,context);
         setEmail(null, context);
         setIsPro(false,context);
+        // Last, so that the setters above clear this user's remote copies.
+        setUid(null,context);
     }
 
     public static void putError(String error, Context context){
