@@ -30,7 +30,7 @@ public class FirebaseAuth {
 
     /** Signs in a new user with a fresh random uid; the returned task is already complete. */
     public Task<AuthResult> signInAnonymously() {
-        FirebaseUser user = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""), null, null, null);
+        FirebaseUser user = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""));
         currentUser = user;
         AuthResult result = () -> user;
         return Tasks.forResult(result);

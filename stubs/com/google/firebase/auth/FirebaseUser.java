@@ -1,18 +1,13 @@
-// Stand-in for com.google.firebase.auth.FirebaseUser: a plain holder of the user's fields.
+// Stand-in for com.google.firebase.auth.FirebaseUser: an anonymous user, who has a uid and no
+// phone number, name or email.
 package com.google.firebase.auth;
 
 public class FirebaseUser {
 
     private final String uid;
-    private final String phoneNumber;
-    private final String displayName;
-    private final String email;
 
-    FirebaseUser(String uid, String phoneNumber, String displayName, String email) {
+    FirebaseUser(String uid) {
         this.uid = uid;
-        this.phoneNumber = phoneNumber;
-        this.displayName = displayName;
-        this.email = email;
     }
 
     public String getUid() {
@@ -20,14 +15,14 @@ public class FirebaseUser {
     }
 
     public String getPhoneNumber() {
-        return phoneNumber;
+        return null;
     }
 
     public String getDisplayName() {
-        return displayName;
+        return null;
     }
 
     public String getEmail() {
-        return email;
+        return null;
     }
 }

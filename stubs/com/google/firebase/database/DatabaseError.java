@@ -1,15 +1,6 @@
-// Stand-in for com.google.firebase.database.DatabaseError. The stand-in database never cancels.
+// Stand-in for com.google.firebase.database.DatabaseError: only a type for onCancelled, since the
+// stand-in database keeps all data locally and never cancels a read.
 package com.google.firebase.database;
 
 public class DatabaseError {
-
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }
