@@ -12,6 +12,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.daltavex.myapps.Models.SelectFromList;
 import com.daltavex.myapps.MyFun.Utils;
 import com.daltavex.myapps.ui.activities.MainActivity;
@@ -92,6 +94,19 @@ public class HomeTest extends AppTestCase {
         assertEquals("Chat", selected.get(1).getName());
         assertEquals(2, selected.size());
         assertEquals("App Development", pay.getIntent().getStringExtra("pname"));
+    }
+
+    @Test
+    public void aRecreatedViewCountsTheSelectionOnce() {
+        startWithFunctions();
+        tap(2);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        idle();
+        assertEquals(3, ((ListView) main.findViewById(R.id.listMain)).getCount());
+        main.findViewById(R.id.getBill).performClick();
+        assertEquals(2000, follow(main, PayActivity.class).getIntent().getIntExtra("cost", 0));
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.daltavex.myapps.ui.activities.MainActivity;
 import com.daltavex.myapps.ui.activities.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +70,16 @@ public class ProfileTest extends AppTestCase {
         assertEquals("Shop", text(orders.getChildAt(0), R.id.appName));
         assertEquals("A-2", text(orders.getChildAt(1), R.id.orderID));
         assertEquals("Blog", text(orders.getChildAt(1), R.id.appName));
+    }
+
+    @Test
+    public void everyOrderStaysAfterTheScreenIsRecreated() {
+        seedOrders(CurrentUser.getUid(startMain()));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        openProfile(main.get());
+        main.recreate();
+        idle();
+        assertEquals(2, ((ListView) main.get().findViewById(R.id.listProfile)).getCount());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class Utils {
         return emailIntent;
     }
     public static Intent whatsApp(String text) {
-        String url = "https://wa.me/910000000000?text="+text;
+        String url = "https://wa.me/910000000000?text="+Uri.encode(text);
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         return i;

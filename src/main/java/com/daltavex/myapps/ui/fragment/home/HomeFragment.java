@@ -72,8 +72,8 @@ public class HomeFragment extends Fragment {
             progressBar.setProgress(25, true);
         }
         progressBar.setVisibility(View.VISIBLE);
-        //to load the custom Adapter (Single Tick)
-        adapter = new CustomList(context, R.layout.list_single_cb, selectedFunctionArray);
+        //to load the custom Adapter (Single Tick); it starts empty, as each delivery adds its rows
+        adapter = new CustomList(context, R.layout.list_single_cb, new ArrayList<>());
         listView.setAdapter(adapter);
         //We set data from firebase database to the live data of List<SelectFromList>
         homeViewModel.getText().observe(getViewLifecycleOwner(), (Observer<ArrayList<SelectFromList>>) selectFromLists -> {
@@ -161,7 +161,9 @@ public class HomeFragment extends Fragment {
 
     /** @noinspection ConstantConditions*/
     private void refreshTempCostCountWebselected(ArrayList<SelectFromList> selectedFunctionArray) {
-        //to know selected functions count and cost
+        //to know selected functions count and cost, counted anew on each delivery
+        count = 0;
+        tempCost = 0;
         int size = selectedFunctionArray.size();
         for (int i=0;i<size;i++){
             SelectFromList nExt = selectedFunctionArray.get(i);

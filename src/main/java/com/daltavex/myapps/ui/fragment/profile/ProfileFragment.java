@@ -85,13 +85,15 @@ public class ProfileFragment extends Fragment {
         // Must run after databaseReferenceWallet and textViewBalance are assigned, because the
         // callback writes to the balance view.
         getWalletBalance();
-        // Orders arrive one at a time and are appended through setData. The "New User" marker only
-        // hides the progress bar.
-        profileViewModel.getText().observe(getViewLifecycleOwner(), new Observer<OrderModel>() {
+        // All orders arrive together and replace the rows, each appended through setData. The
+        // "New User" marker only hides the progress bar.
+        profileViewModel.getText().observe(getViewLifecycleOwner(), new Observer<ArrayList<OrderModel>>() {
             @Override
-            public void onChanged(OrderModel model) {
+            public void onChanged(ArrayList<OrderModel> models) {
                 progressBar.setVisibility(View.GONE);
+                orderModels.clear();
                 // Every delivered order must carry an OrderID, since equals is called on it.
+                for (OrderModel model : models)
                 if(!model.getOrderID().equals("New User"))
                 orderAdapter.setData(model);
             }

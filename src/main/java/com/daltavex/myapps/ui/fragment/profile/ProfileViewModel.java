@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Reads the user's MyOrders once and emits each order in turn, or a marker order with ID "New
+ * Reads the user's MyOrders once and emits all orders together, or a marker order with ID "New
  * User" when there are none.
  */
 public class ProfileViewModel extends ViewModel {
@@ -31,7 +31,7 @@ public class ProfileViewModel extends ViewModel {
     DatabaseReference databaseReferenceAppFunctions,databaseReference;
     ProgressDialog progressDialog1;
     ArrayList<OrderModel> orderModelArrayList = new ArrayList<>();
-    private final MutableLiveData<OrderModel> modelMutableLiveData =  new MutableLiveData<>();
+    private final MutableLiveData<ArrayList<OrderModel>> modelMutableLiveData =  new MutableLiveData<>();
 
     public ProfileViewModel() {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("Users");
@@ -45,30 +45,31 @@ public class ProfileViewModel extends ViewModel {
                     for (DataSnapshot ds :
                             snapshot.getChildren()) {
                         OrderModel temp = ds.getValue(OrderModel.class);
-                        // setValue dispatches each order at once to an active observer; an
-                        // observer that becomes active later receives only the last one.
-                        modelMutableLiveData.setValue(temp);
+                        orderModelArrayList.add(temp);
                     }
                 }else {
                     OrderModel temp2 = new OrderModel();
                     temp2.setOrderID("New User");
-                    modelMutableLiveData.setValue(temp2);
+                    orderModelArrayList.add(temp2);
                 }
+                // The whole list is kept as the value, so an observer that becomes active later
+                // (e.g. after a rotation) still receives every order.
+                modelMutableLiveData.setValue(orderModelArrayList);
             }
 
-            // A failed read emits nothing, so the fragment's progress bar stays visible.
+            // A failed read emits the empty list, so the fragment's progress bar hides.
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                modelMutableLiveData.setValue(orderModelArrayList);
             }
         });
 
     }
 
     /**
-     * Despite the name, this returns the order stream.
+     * Despite the name, this returns the order list.
      */
-    public LiveData<OrderModel> getText() {
+    public LiveData<ArrayList<OrderModel>> getText() {
         return modelMutableLiveData;
     }
 }

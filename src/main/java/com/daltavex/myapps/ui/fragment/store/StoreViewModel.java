@@ -32,7 +32,7 @@ public class StoreViewModel extends ViewModel {
         firebaseDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // With no categories nothing is ever posted.
+                // With no categories the empty list is posted, so the progress bar hides.
                 if (snapshot.getValue() != null){
                     for (DataSnapshot snapshot1 : snapshot.getChildren()){
                         AppsGridItemModel appsGridItemModel = snapshot1.getValue(AppsGridItemModel.class);
@@ -69,12 +69,15 @@ public class StoreViewModel extends ViewModel {
                             }
                         });
                     }
+                }else {
+                    listMutableLiveData.postValue(storeMainModelArrayList);
                 }
             }
 
+            // A failed read posts the empty list, so the progress bar hides.
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-                setNoData();
+                listMutableLiveData.postValue(storeMainModelArrayList);
             }
         });
     }
