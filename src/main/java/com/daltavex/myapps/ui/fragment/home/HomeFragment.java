@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment {
         adapter = new CustomList(context, R.layout.list_single_cb, new ArrayList<>());
         listView.setAdapter(adapter);
         //We set data from firebase database to the live data of List<SelectFromList>
-        homeViewModel.getText().observe(getViewLifecycleOwner(), (Observer<ArrayList<SelectFromList>>) selectFromLists -> {
+        homeViewModel.getFunctionList().observe(getViewLifecycleOwner(), (Observer<ArrayList<SelectFromList>>) selectFromLists -> {
             // Each delivery, including the placeholder row from HomeViewModel, replaces the
             // backing list and recounts the selection.
             progressBar.setVisibility(View.GONE);

@@ -73,10 +73,7 @@ public class HomeViewModel extends ViewModel {
         listMutableLiveData.setValue(temp2);
     }
 
-    /**
-     * Despite the name, this returns the function list.
-     */
-    public LiveData<ArrayList<SelectFromList>> getText() {
+    public LiveData<ArrayList<SelectFromList>> getFunctionList() {
         return listMutableLiveData;
     }
 }

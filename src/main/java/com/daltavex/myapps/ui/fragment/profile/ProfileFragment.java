@@ -87,7 +87,7 @@ public class ProfileFragment extends Fragment {
         getWalletBalance();
         // All orders arrive together and replace the rows, each appended through setData. The
         // "New User" marker only hides the progress bar.
-        profileViewModel.getText().observe(getViewLifecycleOwner(), new Observer<ArrayList<OrderModel>>() {
+        profileViewModel.getOrderList().observe(getViewLifecycleOwner(), new Observer<ArrayList<OrderModel>>() {
             @Override
             public void onChanged(ArrayList<OrderModel> models) {
                 progressBar.setVisibility(View.GONE);

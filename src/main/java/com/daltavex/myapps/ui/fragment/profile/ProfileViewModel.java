@@ -66,10 +66,7 @@ public class ProfileViewModel extends ViewModel {
 
     }
 
-    /**
-     * Despite the name, this returns the order list.
-     */
-    public LiveData<ArrayList<OrderModel>> getText() {
+    public LiveData<ArrayList<OrderModel>> getOrderList() {
         return modelMutableLiveData;
     }
 }

@@ -59,7 +59,7 @@ public class StoreFragment extends Fragment {
         listView.setAdapter(adapter);
         // Bound to the view lifecycle so the observer is dropped with the view. It fires once per
         // loaded category, each time with the growing list.
-        storeViewModel.getText().observe(getViewLifecycleOwner(), list -> {
+        storeViewModel.getStoreList().observe(getViewLifecycleOwner(), list -> {
             progressBar.setVisibility(View.GONE);
             adapter.setGridData(list);
         });

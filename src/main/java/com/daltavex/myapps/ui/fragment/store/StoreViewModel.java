@@ -92,7 +92,7 @@ public class StoreViewModel extends ViewModel {
         return appsGridItemModel1;
     }
 
-    public LiveData<ArrayList<StoreMainModel>> getText() {
+    public LiveData<ArrayList<StoreMainModel>> getStoreList() {
         return listMutableLiveData;
     }
 }
