@@ -93,15 +93,15 @@ public class CustomList extends ArrayAdapter<SelectFromList> {
 
             } else {
                 // convert the price to USD using the stored exchange rate
-                double sub = Utils.getInt(listData.get(position));
+                double price = Utils.getInt(listData.get(position));
                 // Double.parseDouble throws if the stored rate is not numeric. Example: a value of
                 // 100 at a rate of 0.012 gives 1.2, shown as "$ 1.20".
                 double usd = Double.parseDouble(Utils.getRateOfUSD(context));
-                usd = sub * usd;
+                usd = price * usd;
                 Locale currentLocale = context.getResources().getConfiguration().locale;
                 // Uses the device locale, so the decimal separator may be a comma, e.g. "1,20".
-                String strCurrentLocale = String.format(currentLocale, "%.2f", usd);
-                holder.subText.setText("$ " + strCurrentLocale);
+                String usdText = String.format(currentLocale, "%.2f", usd);
+                holder.subText.setText("$ " + usdText);
             }
         } else {
             holder.subText.setText("Free");

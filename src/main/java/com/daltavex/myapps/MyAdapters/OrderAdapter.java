@@ -38,8 +38,8 @@ public class OrderAdapter extends ArrayAdapter<OrderModel> {
     /**
      * Appends one order to the list that also backs ArrayAdapter.
      */
-    public void setData(OrderModel mGridData) {
-        this.mData.add(mGridData);
+    public void setData(OrderModel orderModel) {
+        this.mData.add(orderModel);
         notifyDataSetChanged();
     }
 

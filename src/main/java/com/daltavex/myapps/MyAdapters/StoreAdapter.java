@@ -76,18 +76,18 @@ public class StoreAdapter extends ArrayAdapter<StoreMainModel> {
 
 
         // The holder is read from the tag for both new and recycled views.
-        Holder holder1 = (Holder) view.getTag();
+        Holder holder = (Holder) view.getTag();
         final StoreMainModel storeMainModel = storeMainModels.get(position);
 
-        holder1.textViewTitle.setText(storeMainModel.getMainTitle());
+        holder.textViewTitle.setText(storeMainModel.getMainTitle());
 
         // A new adapter and layout manager are set on every bind, so a rebound row's inner list
         // starts at its first item.
         RecyclerAdapter recyclerAdapter = new RecyclerAdapter(storeMainModel.getAppsGridItemModelArrayList(), context);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        holder1.recyclerView.setLayoutManager(linearLayoutManager);
-        holder1.recyclerView.setAdapter(recyclerAdapter);
-        holder1.textViewTitle.setOnClickListener(new View.OnClickListener() {
+        holder.recyclerView.setLayoutManager(linearLayoutManager);
+        holder.recyclerView.setAdapter(recyclerAdapter);
+        holder.textViewTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -97,11 +97,11 @@ public class StoreAdapter extends ArrayAdapter<StoreMainModel> {
 
 
                 String mainTitle = storeMainModel.getMainTitle();
-                String Link = storeMainModel.getLink();
+                String link = storeMainModel.getLink();
                 Intent intent = new Intent(context, StoreAppsActivity.class);
 
                 // The section link travels under the key "dbref" and its title under "title".
-                intent.putExtra("dbref", Link);
+                intent.putExtra("dbref", link);
                 intent.putExtra("title", mainTitle);
                 // The context must be an Activity for the cast that sets the fade transition
                 // afterward.

@@ -195,8 +195,8 @@ public class Utils {
         // Stored as a string. It falls back to "0.014" until a rate has been saved.
         return CurrentUser.getSP(context).getString("rateOfUSD", String.valueOf(0.014));
     }
-    public static int getInt(SelectFromList hours) {
-        String no = hours.getSubText();
+    public static int getInt(SelectFromList selectFromList) {
+        String no = selectFromList.getSubText();
         no = no.replaceAll("[\\D]", "" );
         // Non-digits are stripped, so "12 hours" becomes "012" and returns 12. The leading "0"
         // makes text with no digits parse as 0. More than ten digits throws NumberFormatException.
@@ -204,7 +204,7 @@ public class Utils {
         int i = Integer.parseInt(no);
         return i;
     }
-    public static Dialog ContactDialouge(Context context, String mailSubject, String mailTest) {
+    public static Dialog ContactDialouge(Context context, String mailSubject, String mailText) {
         // The context must be an Activity, or this cast throws ClassCastException.
         Activity activity = (Activity)context;
         final Dialog dialog = new Dialog(context);
@@ -221,14 +221,14 @@ public class Utils {
             @Override
             public void onClick(View v) {
                 Animate.animb(gmail, context);
-                activity.startActivity(Utils.mailData(mailSubject, mailTest));
+                activity.startActivity(Utils.mailData(mailSubject, mailText));
             }
         });
         whatsApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Animate.animb(whatsApp, context);
-                activity.startActivity(Utils.whatsApp(mailTest));
+                activity.startActivity(Utils.whatsApp(mailText));
             }
         });
         dialogButton.setOnClickListener(new View.OnClickListener() {

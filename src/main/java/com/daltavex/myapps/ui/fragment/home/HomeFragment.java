@@ -134,20 +134,20 @@ public class HomeFragment extends Fragment {
             // With nothing selected there is nothing to bill, so a prefilled contact request is
             // offered instead.
             if(count>0){
-                ArrayList<SelectFromList> tt = new ArrayList<>();
-                final int equipmentsSize = selectedFunctionArray.size();
+                ArrayList<SelectFromList> selectedFunctions = new ArrayList<>();
+                final int selectedFunctionArraySize = selectedFunctionArray.size();
                 // Only selected rows are passed, in list order. The list travels as a Serializable
                 // extra, so its elements must be serializable too.
-                for (int i = 0; i < equipmentsSize; ++i) {
+                for (int i = 0; i < selectedFunctionArraySize; ++i) {
                     if (selectedFunctionArray.get(i).isSelected()) {
-                        tt.add(selectedFunctionArray.get(i)); //for getting selected objects
+                        selectedFunctions.add(selectedFunctionArray.get(i)); //for getting selected objects
                     }
                 }
                 Intent i = new Intent(context, PayActivity.class);
                 // This is the base-currency total, not the converted figure shown on the button.
                 i.putExtra("cost",tempCost);
                 i.putExtra("webSelected",aBooleanWebSelected);
-                i.putExtra("selectedFun",tt);
+                i.putExtra("selectedFun",selectedFunctions);
                 i.putExtra("text","We will Contact You As Soon As Possible.");
                 i.putExtra("pname","App Development");
                 startActivity(i);
@@ -166,12 +166,12 @@ public class HomeFragment extends Fragment {
         tempCost = 0;
         int size = selectedFunctionArray.size();
         for (int i=0;i<size;i++){
-            SelectFromList nExt = selectedFunctionArray.get(i);
-            if(nExt.isSelected()){
+            SelectFromList selectFromList = selectedFunctionArray.get(i);
+            if(selectFromList.isSelected()){
                 count++;
-                tempCost = tempCost + Utils.getInt(nExt);
+                tempCost = tempCost + Utils.getInt(selectFromList);
                 if(i==0){
-                    aBooleanWebSelected = nExt.isSelected();
+                    aBooleanWebSelected = selectFromList.isSelected();
                 }
             }
             // While the total is 0 the button keeps its current text.

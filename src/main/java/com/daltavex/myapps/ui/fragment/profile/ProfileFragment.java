@@ -115,14 +115,14 @@ public class ProfileFragment extends Fragment {
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
                 final Animation animation = AnimationUtils.loadAnimation(context, R.anim.button_press_anim);
                 view.startAnimation(animation);
-                final OrderModel upload = (OrderModel) parent.getItemAtPosition(position);
-                if(upload.getDownloadeLink()==null){
+                final OrderModel order = (OrderModel) parent.getItemAtPosition(position);
+                if(order.getDownloadeLink()==null){
                     //No download link: offer a help request for this order
-                    Utils.ContactDialouge(context,"Help Please.","Hey.. I need some help with my Order ID : - "+upload.getOrderID()).show();
+                    Utils.ContactDialouge(context,"Help Please.","Hey.. I need some help with my Order ID : - "+order.getOrderID()).show();
                     requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }else {
                     //open the download link of the order
-                    Utils.OpenLink(context,upload.getDownloadeLink());
+                    Utils.OpenLink(context,order.getDownloadeLink());
                     requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
 

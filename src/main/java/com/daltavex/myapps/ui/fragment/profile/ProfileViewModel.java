@@ -28,17 +28,17 @@ public class ProfileViewModel extends ViewModel {
     {
         uid = Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid();
     }
-    DatabaseReference databaseReferenceAppFunctions,databaseReference;
+    DatabaseReference databaseReferenceMyOrders,databaseReference;
     ProgressDialog progressDialog1;
     ArrayList<OrderModel> orderModelArrayList = new ArrayList<>();
     private final MutableLiveData<ArrayList<OrderModel>> modelMutableLiveData =  new MutableLiveData<>();
 
     public ProfileViewModel() {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("Users");
-        databaseReferenceAppFunctions = databaseReference.child(uid).child("MyOrders");
+        databaseReferenceMyOrders = databaseReference.child(uid).child("MyOrders");
         // keepSynced lets the single read be answered from the local copy when offline.
-        databaseReferenceAppFunctions.keepSynced(true);
-        databaseReferenceAppFunctions.addListenerForSingleValueEvent(new ValueEventListener() {
+        databaseReferenceMyOrders.keepSynced(true);
+        databaseReferenceMyOrders.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.getValue() != null){

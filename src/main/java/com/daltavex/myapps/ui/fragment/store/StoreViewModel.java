@@ -20,33 +20,33 @@ import java.util.ArrayList;
  * category completes.
  */
 public class StoreViewModel extends ViewModel {
-    DatabaseReference firebaseDatabase = FirebaseDatabase.getInstance().getReference().child("AppsCategory");
-    DatabaseReference firebaseDatabaseApps = FirebaseDatabase.getInstance().getReference().child("Apps");
+    DatabaseReference databaseReferenceAppsCategory = FirebaseDatabase.getInstance().getReference().child("AppsCategory");
+    DatabaseReference databaseReferenceApps = FirebaseDatabase.getInstance().getReference().child("Apps");
     ArrayList<StoreMainModel> storeMainModelArrayList = new ArrayList<>();
     private MutableLiveData<ArrayList<StoreMainModel>> listMutableLiveData = new MutableLiveData<>();
 
     public StoreViewModel() {
         // Keeps both paths cached and synced locally so reads can be served from the device cache.
-        firebaseDatabase.keepSynced(true);
-        firebaseDatabaseApps.keepSynced(true);
-        firebaseDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
+        databaseReferenceAppsCategory.keepSynced(true);
+        databaseReferenceApps.keepSynced(true);
+        databaseReferenceAppsCategory.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // With no categories the empty list is posted, so the progress bar hides.
                 if (snapshot.getValue() != null){
-                    for (DataSnapshot snapshot1 : snapshot.getChildren()){
-                        AppsGridItemModel appsGridItemModel = snapshot1.getValue(AppsGridItemModel.class);
+                    for (DataSnapshot categorySnapshot : snapshot.getChildren()){
+                        AppsGridItemModel appsGridItemModel = categorySnapshot.getValue(AppsGridItemModel.class);
                         StoreMainModel storeMainModel = new StoreMainModel();
                         storeMainModel.setMainTitle(appsGridItemModel.getTitle());
                         storeMainModel.setLink(appsGridItemModel.getLink());
                         // A category's link is the key of its apps under "Apps".
-                        firebaseDatabaseApps.child(appsGridItemModel.getLink()).addListenerForSingleValueEvent(new ValueEventListener() {
+                        databaseReferenceApps.child(appsGridItemModel.getLink()).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
                                 ArrayList<AppsGridItemModel> appsGridItemModelArrayList = new ArrayList<>();
                                 if (snapshot.hasChildren()){
-                                    for (DataSnapshot snapshot1 : snapshot.getChildren()){
-                                        AppsGridItemModel appsGridItemModel1 = snapshot1.getValue(AppsGridItemModel.class);
+                                    for (DataSnapshot appSnapshot : snapshot.getChildren()){
+                                        AppsGridItemModel appsGridItemModel1 = appSnapshot.getValue(AppsGridItemModel.class);
                                         appsGridItemModelArrayList.add(appsGridItemModel1);
                                     }
                                 }else {
