@@ -69,13 +69,13 @@ public class OrderAdapter extends ArrayAdapter<OrderModel> {
             holder.textViewOderID.setText("No Order ID");
 
         } else {
-            holder.textViewOderID.setText(Html.fromHtml((item.getOrderID())));
+            holder.textViewOderID.setText(Html.fromHtml(item.getOrderID()));
         }
         if (item.getAppName() == null) {
             holder.textViewAppName.setText("No App Name");
 
         } else {
-            holder.textViewAppName.setText(Html.fromHtml((item.getAppName())));
+            holder.textViewAppName.setText(Html.fromHtml(item.getAppName()));
         }
 
 

@@ -193,7 +193,7 @@ public class CurrentUser {
 
     public static void setIsPro(boolean isPro, Context context) {
         getSPEditor(context).putBoolean("UisPro", isPro).commit();
-        FirebaseDatabase.getInstance().getReference().child("Users").child(getUid(context)).child("Pro").setValue(Boolean.valueOf(isPro));
+        FirebaseDatabase.getInstance().getReference().child("Users").child(getUid(context)).child("Pro").setValue(isPro);
     }
 
     public static boolean getIsUpdated(Context context) {
@@ -211,9 +211,7 @@ public class CurrentUser {
      * Returns a new editor on each call. Nothing is saved until commit or apply is called on it.
      */
     public static SharedPreferences.Editor getSPEditor(Context context) {
-        SharedPreferences pref = getSP(context);
-        SharedPreferences.Editor editor = pref.edit();
-        return editor;
+        return getSP(context).edit();
     }
 
     public static SharedPreferences getSP(Context context) {

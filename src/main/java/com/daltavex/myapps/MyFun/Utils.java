@@ -193,7 +193,7 @@ public class Utils {
 
     public static String getRateOfUSD(Context context){
         // Stored as a string. It falls back to "0.014" until a rate has been saved.
-        return CurrentUser.getSP(context).getString("rateOfUSD", String.valueOf(0.014));
+        return CurrentUser.getSP(context).getString("rateOfUSD", "0.014");
     }
     public static int getInt(SelectFromList selectFromList) {
         String no = selectFromList.getSubText();
@@ -201,8 +201,7 @@ public class Utils {
         // Non-digits are stripped, so "12 hours" becomes "012" and returns 12. The leading "0"
         // makes text with no digits parse as 0. More than ten digits throws NumberFormatException.
         no = "0" + no;
-        int i = Integer.parseInt(no);
-        return i;
+        return Integer.parseInt(no);
     }
     public static Dialog ContactDialouge(Context context, String mailSubject, String mailText) {
         // The context must be an Activity, or this cast throws ClassCastException.
@@ -213,8 +212,8 @@ public class Utils {
         // show().
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog);
-        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
-        final Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        TextView text = dialog.findViewById(R.id.text_dialog);
+        final Button dialogButton = dialog.findViewById(R.id.btn_dialog);
         final ImageButton gmail =  dialog.findViewById(R.id.gmail);
         final ImageButton whatsApp =  dialog.findViewById(R.id.whatsapp);
         gmail.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.daltavex.myapps.Models.SelectFromList;
@@ -76,7 +75,7 @@ public class HomeFragment extends Fragment {
         adapter = new CustomList(context, R.layout.list_single_cb, new ArrayList<>());
         listView.setAdapter(adapter);
         //We set data from firebase database to the live data of List<SelectFromList>
-        homeViewModel.getFunctionList().observe(getViewLifecycleOwner(), (Observer<ArrayList<SelectFromList>>) selectFromLists -> {
+        homeViewModel.getFunctionList().observe(getViewLifecycleOwner(), selectFromLists -> {
             // Each delivery, including the placeholder row from HomeViewModel, replaces the
             // backing list and recounts the selection.
             progressBar.setVisibility(View.GONE);

@@ -40,8 +40,7 @@ public class HomeViewModel extends ViewModel {
                 if(snapshot.getValue() != null){
                     for (DataSnapshot ds :
                             snapshot.getChildren()) {
-                        SelectFromList temp = ds.getValue(SelectFromList.class);
-                        selectFromListArrayList.add(temp);
+                        selectFromListArrayList.add(ds.getValue(SelectFromList.class));
                         // The same list object is posted after every child. Pending posts
                         // coalesce, so observers usually get it once, already filled, in Firebase
                         // child order.
@@ -65,12 +64,12 @@ public class HomeViewModel extends ViewModel {
      * setValue requires the main thread, where Firebase callbacks arrive.
      */
     private void setNoData() {
-        SelectFromList temp = new SelectFromList();
-        ArrayList<SelectFromList> temp2 = new ArrayList<>();
-        temp.setName("No Data Available");
-        temp.setSubText("Check Your Network Connection");
-        temp2.add(temp);
-        listMutableLiveData.setValue(temp2);
+        SelectFromList noDataItem = new SelectFromList();
+        ArrayList<SelectFromList> noDataList = new ArrayList<>();
+        noDataItem.setName("No Data Available");
+        noDataItem.setSubText("Check Your Network Connection");
+        noDataList.add(noDataItem);
+        listMutableLiveData.setValue(noDataList);
     }
 
     public LiveData<ArrayList<SelectFromList>> getFunctionList() {

@@ -142,8 +142,7 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(snapshot.getValue()!=null){
-                    Integer temp = snapshot.getValue(Integer.class); //getvalue as a integer from database reference
-                    balance = temp;
+                    balance = snapshot.getValue(Integer.class); //getvalue as a integer from database reference
                 }else
                     balance = 0;
                 if (CurrentUser.getCurracyCode(context).equals("INR")) {

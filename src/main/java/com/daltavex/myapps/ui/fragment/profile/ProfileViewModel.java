@@ -44,13 +44,12 @@ public class ProfileViewModel extends ViewModel {
                 if(snapshot.getValue() != null){
                     for (DataSnapshot ds :
                             snapshot.getChildren()) {
-                        OrderModel temp = ds.getValue(OrderModel.class);
-                        orderModelArrayList.add(temp);
+                        orderModelArrayList.add(ds.getValue(OrderModel.class));
                     }
                 }else {
-                    OrderModel temp2 = new OrderModel();
-                    temp2.setOrderID("New User");
-                    orderModelArrayList.add(temp2);
+                    OrderModel newUserMarker = new OrderModel();
+                    newUserMarker.setOrderID("New User");
+                    orderModelArrayList.add(newUserMarker);
                 }
                 // The whole list is kept as the value, so an observer that becomes active later
                 // (e.g. after a rotation) still receives every order.

@@ -46,8 +46,7 @@ public class StoreViewModel extends ViewModel {
                                 ArrayList<AppsGridItemModel> appsGridItemModelArrayList = new ArrayList<>();
                                 if (snapshot.hasChildren()){
                                     for (DataSnapshot appSnapshot : snapshot.getChildren()){
-                                        AppsGridItemModel appsGridItemModel1 = appSnapshot.getValue(AppsGridItemModel.class);
-                                        appsGridItemModelArrayList.add(appsGridItemModel1);
+                                        appsGridItemModelArrayList.add(appSnapshot.getValue(AppsGridItemModel.class));
                                     }
                                 }else {
                                     // An empty category gets one placeholder item instead of no
@@ -86,10 +85,10 @@ public class StoreViewModel extends ViewModel {
      * Placeholder item with a title and image only; no link is set.
      */
     private AppsGridItemModel setNoData(){
-        AppsGridItemModel appsGridItemModel1 = new AppsGridItemModel();
-        appsGridItemModel1.setTitle("No App Available");
-        appsGridItemModel1.setImage("https://icons.iconarchive.com/icons/noctuline/wall-e/256/EVE-icon.png");
-        return appsGridItemModel1;
+        AppsGridItemModel appsGridItemModel = new AppsGridItemModel();
+        appsGridItemModel.setTitle("No App Available");
+        appsGridItemModel.setImage("https://icons.iconarchive.com/icons/noctuline/wall-e/256/EVE-icon.png");
+        return appsGridItemModel;
     }
 
     public LiveData<ArrayList<StoreMainModel>> getStoreList() {
